@@ -1,0 +1,7 @@
+package com.belvarex.mobile.net.model;
+
+/**
+ * Declares no members.
+ */
+public class ComfortZoneItems {
+}
