@@ -1,6 +1,6 @@
 package com.belvarex.mobile.net.model;
 
-import com.google.gson_mod.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.belvarex.mobile.model.CardItem;
 
 import java.util.List;

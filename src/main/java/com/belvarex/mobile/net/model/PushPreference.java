@@ -3,7 +3,7 @@ package com.belvarex.mobile.net.model;
 import android.util.Pair;
 
 import com.coredroid.util.MapBuilder;
-import com.google.gson_mod.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.belvarex.mobile.WWApplication;
 import com.belvarex.mobile.nlbe.R;
 

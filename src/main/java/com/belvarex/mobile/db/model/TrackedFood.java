@@ -1,0 +1,8 @@
+package com.belvarex.mobile.db.model;
+
+public class TrackedFood extends MultiAddItem {
+
+	public TrackedFood(long id, long itemId, String name, boolean express, String recordDate, double points) {
+		super(id, itemId, name, express, recordDate, points);
+	}
+}
