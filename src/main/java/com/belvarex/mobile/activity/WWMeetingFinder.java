@@ -461,6 +461,7 @@ public class WWMeetingFinder extends WWActivity implements GooglePlayServicesCli
                             // Set only when results exist and play services are connected. This is
                             // what makes Map and Locations visible in the options menu.
                             mapdataValid = true;
+                            invalidateOptionsMenu();
                             Intent intent = new Intent(WWMeetingFinder.this, MappingView.class);
                             intent.putExtra("currentPage", currentPage );
                             intent.putExtra("GeoLocation", GeoLocation );

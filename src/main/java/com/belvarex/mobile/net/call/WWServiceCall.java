@@ -12,16 +12,25 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 /**
  * The base of the web service calls: POSTs to the base URL of the call's host.
  */
 public abstract class WWServiceCall {
-	private static final CloseableHttpClient CLIENT = HttpClients.createDefault();
+	/**
+	 * Plain HTTP only: the framework's older org.apache.http.conn.ssl classes take the place of
+	 * httpclient's, so its TLS socket factory can't be loaded.
+	 */
+	private static final CloseableHttpClient CLIENT = HttpClients.custom().setConnectionManager(new PoolingHttpClientConnectionManager(
+			RegistryBuilder.<ConnectionSocketFactory>create().register("http", PlainConnectionSocketFactory.getSocketFactory()).build())).build();
 
 	private final Context context;
 
