@@ -23,6 +23,7 @@ import java.util.Map;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ByteArrayBody;
@@ -86,7 +87,7 @@ public class ImageServiceUploadCall extends WWServiceCall {
 		Pair<HttpResponse, String> result = null;
 		try {
 			HttpPost postRequest = new HttpPost(uploadUrl);
-			ByteArrayBody bab = new ByteArrayBody(IOUtil.read(inputStream), "image/jpeg; charset=UTF-8", "untitled.jpg");
+			ByteArrayBody bab = new ByteArrayBody(IOUtil.read(inputStream), ContentType.create("image/jpeg", "UTF-8"), "untitled.jpg");
 
 			MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, "WWMobileFormBoundary", Charset.forName("UTF-8"));
 			reqEntity.addPart("untitled.jpg", bab);
