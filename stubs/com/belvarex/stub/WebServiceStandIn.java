@@ -262,6 +262,8 @@ public class WebServiceStandIn {
 
 	private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", type);
+		// No keep-alive: a client's pooled connection must not outlive a stand-in that tests stop and start again.
+		exchange.getResponseHeaders().set("Connection", "close");
 		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);

@@ -225,9 +225,10 @@ public class WWMeetingFinderTest {
 
 	@Test
 	public void repliesAfterTheScreenIsDestroyedAreIgnored() throws Exception {
-		search("Amsterdam");
+		search("Amstelveen");
 		finder.onDestroy();
-		Thread.sleep(300);
+		await(() -> String.valueOf(WWWebServices.getGeocodeData()).contains("Amstelveen"));
+		Thread.sleep(100);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(finder).getNextStartedActivity());
 	}
