@@ -27,14 +27,13 @@ import com.belvarex.mobile.net.WWCommand;
 import com.belvarex.mobile.net.WWCommandResult;
 import com.belvarex.mobile.net.WWWebServices;
 import com.belvarex.mobile.nlbe.R;
-import com.belvarex.stub.WebServiceStandIn;
+import com.belvarex.stub.StandInRule;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WWMeetingFinderTest {
-	private static WebServiceStandIn server;
+	@ClassRule
+	public static final StandInRule STAND_IN = new StandInRule();
 	private WWMeetingFinder finder;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = WebServiceStandIn.start(WebServiceStandIn.DEFAULT_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	@Before
 	public void open() {

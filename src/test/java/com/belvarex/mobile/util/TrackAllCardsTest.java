@@ -24,7 +24,7 @@ import com.belvarex.mobile.net.entry.DateEntry;
 import com.belvarex.mobile.net.model.ActivityItems;
 import com.belvarex.mobile.net.model.FoodAndActivityEntities;
 import com.belvarex.mobile.net.model.JsonModel;
-import com.belvarex.stub.WebServiceStandIn;
+import com.belvarex.stub.StandInRule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,8 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,18 +42,9 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackAllCardsTest {
-	private static WebServiceStandIn server;
+	@ClassRule
+	public static final StandInRule STAND_IN = new StandInRule();
 	private final Context context = RuntimeEnvironment.getApplication();
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = WebServiceStandIn.start(WebServiceStandIn.DEFAULT_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	private static CardItem food(long id, long itemId, String date, double points) {
 		return new CardItem(new TrackedFood(id, itemId, "food " + itemId, false, date, 1), new TrackedFood(id, itemId, "food " + itemId, false, date, points));

@@ -20,6 +20,7 @@ import com.belvarex.mobile.dialog.ImageDialog;
 import com.belvarex.mobile.model.ImageUploadUrls;
 import com.belvarex.mobile.nlbe.R;
 import com.belvarex.mobile.util.ActivityUtil;
+import com.belvarex.stub.StandInRule;
 import com.belvarex.stub.WebServiceStandIn;
 import com.coredroid.net.NoConnectionException;
 import com.coredroid.net.NoConnectivityException;
@@ -31,8 +32,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +42,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageServiceTest {
-	private static WebServiceStandIn server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = WebServiceStandIn.start(WebServiceStandIn.DEFAULT_PORT);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final StandInRule STAND_IN = new StandInRule();
 
 	private static Bitmap photo() {
 		Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
