@@ -12,11 +12,11 @@ public class Omniture {
 	public static final String TAG = "Omniture";
 
 	public enum PathTakenToTrack {
-		BROWSE, SEARCH, FAVORITES
+		BROWSE, SEARCH
 	}
 
 	public enum TabSelectionType {
-		FOODS, MEALS, RECIPES, ACTIVITIES
+		FOODS
 	}
 
 	/**
