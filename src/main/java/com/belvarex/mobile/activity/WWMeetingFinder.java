@@ -119,7 +119,8 @@ public class WWMeetingFinder extends WWActivity implements GooglePlayServicesCli
 
         // Built here, connected in onStart and disconnected in onStop. getLastLocation needs a
         // connected client.
-        locationClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).build();
+        locationClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API)
+                .addOnConnectionFailedListener(this).build();
 
         // create handler
         taskHandler = new TaskHandler();
@@ -212,8 +213,9 @@ public class WWMeetingFinder extends WWActivity implements GooglePlayServicesCli
                     wrkCommandResult.setDone(false);
                     WWCommand wrkCommand = new WWCommand(49, wrkCommandResult);
                     WWWebServices.MapEntry params = WWApplication.getInstanceWS().new MapEntry();
-                    // currentPage starts at 1 and is replaced by the page reported back from
-                    // MappingView or WWLocations.
+                    // A new search starts at page 1; MappingView and WWLocations report their page
+                    // back while it lasts.
+                    currentPage = 1;
                     params.pagenumber = "" + currentPage;
                     params.latitude = this.GeoLatitude;
                     params.longitude = this.GeoLongitude;
@@ -278,6 +280,7 @@ public class WWMeetingFinder extends WWActivity implements GooglePlayServicesCli
                     wrkCommandResult.setDone(false);
                     WWCommand wrkCommand = new WWCommand(49, wrkCommandResult);
                     WWWebServices.MapEntry params = WWApplication.getInstanceWS().new MapEntry();
+                    currentPage = 1;
                     params.pagenumber = "" + currentPage;
                     params.latitude = this.GeoLatitude;
                     params.longitude = this.GeoLongitude;
@@ -427,6 +430,9 @@ public class WWMeetingFinder extends WWActivity implements GooglePlayServicesCli
                                         .replace('_', ' ')
                                         .substring(0, string.lastIndexOf('.') );
                                 if (compare.contains(filename)) {
+                                    if (data != null) {
+                                        data.close();
+                                    }
                                     data = getAssets().open(path + File.separator + string);
                                     // Every matching asset overwrites the map data, so the last
                                     // match in the listing wins.

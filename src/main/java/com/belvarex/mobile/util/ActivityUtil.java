@@ -187,7 +187,7 @@ public class ActivityUtil {
                 // 20, the weight is bracketed after the portion, as in "cup cooked (…)".
                 switch (showWeight) {
                     case (10):
-                        result = preparationStyle + " " +
+                        result = (StringUtil.isEmpty(preparationStyle) ? "" : preparationStyle + " ") +
                                 String.format(ctx.getString(R.string.weight_per_portion),
                                         decimalFormat.format(portionWeight), portionWeightUnits);
                         break;

@@ -176,6 +176,7 @@ public class WWMeetingFinderTest {
 		assertEquals(2, screen.getListView().getCount());
 		shadowOf(finder).receiveResult(locations, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
 		assertEquals(2, finder.currentPage);
+		assertEquals(5, openList(MappingView.class, searchAndPick("Amsterdam")).getCount());
 	}
 
 	@Test

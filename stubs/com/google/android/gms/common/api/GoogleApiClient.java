@@ -4,12 +4,18 @@ package com.google.android.gms.common.api;
 
 import android.content.Context;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
 public class GoogleApiClient {
 	private final Context context;
+	private final GooglePlayServicesClient.OnConnectionFailedListener failedListener;
 	private boolean connected;
 
-	private GoogleApiClient(Context context) {
+	private GoogleApiClient(Context context, GooglePlayServicesClient.OnConnectionFailedListener failedListener) {
 		this.context = context;
+		this.failedListener = failedListener;
 	}
 
 	public Context getContext() {
@@ -20,8 +26,15 @@ public class GoogleApiClient {
 		return connected;
 	}
 
+	/**
+	 * Connects when services are available; else tells the failure listener.
+	 */
 	public void connect() {
-		connected = true;
+		int code = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+		connected = code == ConnectionResult.SUCCESS;
+		if (!connected && failedListener != null) {
+			failedListener.onConnectionFailed(new ConnectionResult(code, null));
+		}
 	}
 
 	public void disconnect() {
@@ -30,6 +43,7 @@ public class GoogleApiClient {
 
 	public static class Builder {
 		private final Context context;
+		private GooglePlayServicesClient.OnConnectionFailedListener failedListener;
 
 		public Builder(Context context) {
 			this.context = context;
@@ -42,8 +56,13 @@ public class GoogleApiClient {
 			return this;
 		}
 
+		public Builder addOnConnectionFailedListener(GooglePlayServicesClient.OnConnectionFailedListener listener) {
+			failedListener = listener;
+			return this;
+		}
+
 		public GoogleApiClient build() {
-			return new GoogleApiClient(context);
+			return new GoogleApiClient(context, failedListener);
 		}
 	}
 }

@@ -112,8 +112,8 @@ public class ImageServiceUploadCall extends WWServiceCall {
 	}
 
 	/**
-	 * Uploads run one after another. Each upload result is ignored, so the returned list says
-	 * nothing about whether the uploads succeeded.
+	 * Uploads run one after another. Throws IOException when an upload fails, so the returned
+	 * list holds only uploaded images.
 	 */
 	public List<ImageUploadUrls> getUrlsAndUpload(Bitmap origBitmap, String caption, UploadSection section) throws IOException, SAXException {
 		List<ImageUploadUrls> imageUploadUrlAndIds = getUploadUrlAndIds(caption, section);
@@ -130,7 +130,9 @@ public class ImageServiceUploadCall extends WWServiceCall {
 
 			Bitmap bitmap = UIUtil.scaleBitmap(origBitmap, width, height);
 
-			uploadImage(bitmap, imageUploadUrlAndId.uploadUrl);
+			if (uploadImage(bitmap, imageUploadUrlAndId.uploadUrl) == null) {
+				throw new IOException("upload failed: " + imageUploadUrlAndId.uploadUrl);
+			}
 		}
 
 		return imageUploadUrlAndIds;

@@ -2,6 +2,7 @@ package com.belvarex.mobile.net.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +27,16 @@ import com.coredroid.net.NoConnectionException;
 import com.coredroid.net.NoConnectivityException;
 
 import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -69,9 +75,20 @@ public class ImageServiceTest {
 	}
 
 	@Test
-	public void aFailedUploadGivesNull() throws Exception {
+	public void aFailedUploadGivesNullAndFailsTheUploadOfAllSlots() throws Exception {
 		ImageServiceUploadCall call = new ImageServiceUploadCall(RuntimeEnvironment.getApplication());
 		assertNull(call.uploadImage(photo(), "http://localhost:" + WebServiceStandIn.DEFAULT_PORT + "/community/upload/999999"));
+
+		ImageServiceUploadCall dropped = new ImageServiceUploadCall(RuntimeEnvironment.getApplication()) {
+			@Override
+			protected HttpResponse execute(HttpPost post) throws IOException {
+				if (post.getURI().getPath().contains("/upload/")) {
+					throw new SocketException("Connection reset");
+				}
+				return super.execute(post);
+			}
+		};
+		assertThrows(IOException.class, () -> dropped.getUrlsAndUpload(photo(), ImageServiceUploadCall.UploadSection.PHOTO_ALBUMS));
 	}
 
 	@Test
