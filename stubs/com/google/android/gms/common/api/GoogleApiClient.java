@@ -4,18 +4,14 @@ package com.google.android.gms.common.api;
 
 import android.content.Context;
 
-import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesClient;
-import com.google.android.gms.common.GooglePlayServicesUtil;
 
 public class GoogleApiClient {
 	private final Context context;
-	private final GooglePlayServicesClient.OnConnectionFailedListener failedListener;
 	private boolean connected;
 
-	private GoogleApiClient(Context context, GooglePlayServicesClient.OnConnectionFailedListener failedListener) {
+	private GoogleApiClient(Context context) {
 		this.context = context;
-		this.failedListener = failedListener;
 	}
 
 	public Context getContext() {
@@ -26,15 +22,8 @@ public class GoogleApiClient {
 		return connected;
 	}
 
-	/**
-	 * Connects when services are available; else tells the failure listener.
-	 */
 	public void connect() {
-		int code = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
-		connected = code == ConnectionResult.SUCCESS;
-		if (!connected && failedListener != null) {
-			failedListener.onConnectionFailed(new ConnectionResult(code, null));
-		}
+		connected = true;
 	}
 
 	public void disconnect() {
@@ -43,7 +32,6 @@ public class GoogleApiClient {
 
 	public static class Builder {
 		private final Context context;
-		private GooglePlayServicesClient.OnConnectionFailedListener failedListener;
 
 		public Builder(Context context) {
 			this.context = context;
@@ -56,13 +44,15 @@ public class GoogleApiClient {
 			return this;
 		}
 
+		/**
+		 * The stand-in always connects, so the listener is never called.
+		 */
 		public Builder addOnConnectionFailedListener(GooglePlayServicesClient.OnConnectionFailedListener listener) {
-			failedListener = listener;
 			return this;
 		}
 
 		public GoogleApiClient build() {
-			return new GoogleApiClient(context, failedListener);
+			return new GoogleApiClient(context);
 		}
 	}
 }
