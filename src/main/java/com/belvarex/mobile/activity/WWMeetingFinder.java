@@ -90,7 +90,7 @@ public class WWMeetingFinder extends WWActivity implements GooglePlayServicesCli
             } else {
                 WWCommandResult wrkCommandResult2 = new WWCommandResult();
                 wrkCommandResult2.setDone(false);
-                WWCommand wrkCommand2 = new WWCommand(50, wrkCommandResult2);
+                WWCommand wrkCommand2 = new WWCommand(WWWebServices.COMMAND_GEOCODE, wrkCommandResult2);
                 WWWebServices.GeoCodeEntry gparams = WWApplication.getInstanceWS().new GeoCodeEntry();
                 // The single-argument encode uses the platform default charset, which is UTF-8 on
                 // Android. The encoded form is also what gets tracked below.
