@@ -130,7 +130,7 @@ public class WWMeetingFinder extends WWActivity implements GooglePlayServicesCli
 
         mapdataValid = false;
 
-        zipText = (EditText) findViewById(R.id.ziptext);
+        zipText = findViewById(R.id.ziptext);
         // Returning true consumes the Enter key so it is not also handled by the field.
         zipText.setOnKeyListener(new EnterKeyListener() {
             @Override protected boolean onEnterKey(View v) {

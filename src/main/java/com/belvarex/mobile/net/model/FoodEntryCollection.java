@@ -50,19 +50,19 @@ public class FoodEntryCollection {
 				if (trackedFood.getId() > 0) { // already stored: send a delete of the original before adding the modified item
 					FoodItemEntry.add(new FoodItemEntry((TrackedFood) cardItem.getOriginalItem(), Globals.DirtyState.DELETE));
 				}
-				FoodItemEntry.add(new FoodItemEntry((TrackedFood) trackedFood, Globals.DirtyState.ADD));
+				FoodItemEntry.add(new FoodItemEntry(trackedFood, Globals.DirtyState.ADD));
 			} else if (multiAddItem instanceof TrackedMeal) {
 				TrackedMeal trackedMeal = (TrackedMeal) multiAddItem;
 				if (trackedMeal.getId() > 0) {
 					MealEntry.add(new MealEntry((TrackedMeal) cardItem.getOriginalItem(), Globals.DirtyState.DELETE));
 				}
-				MealEntry.add(new MealEntry((TrackedMeal) trackedMeal, Globals.DirtyState.ADD));
+				MealEntry.add(new MealEntry(trackedMeal, Globals.DirtyState.ADD));
 			} else if (multiAddItem instanceof TrackedRecipe) {
 				TrackedRecipe trackedRecipe = (TrackedRecipe) multiAddItem;
 				if (trackedRecipe.getId() > 0) {
 					RecipeEntry.add(new RecipeEntry((TrackedRecipe) cardItem.getOriginalItem(), Globals.DirtyState.DELETE));
 				}
-				RecipeEntry.add(new RecipeEntry((TrackedRecipe) trackedRecipe, Globals.DirtyState.ADD));
+				RecipeEntry.add(new RecipeEntry(trackedRecipe, Globals.DirtyState.ADD));
 			}
 		}
 	}
