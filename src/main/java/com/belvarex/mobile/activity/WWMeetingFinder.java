@@ -82,25 +82,25 @@ public class WWMeetingFinder extends WWActivity implements GooglePlayServicesCli
                 dialog.setMessage(getString(R.string.meeting_finder_no_data_was_entered_for_location));
                 dialog.setNegativeButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.dismiss();
                     }
                 });
                 dialog.show();
             } else {
-                WWCommandResult wrkCommandResult2 = new WWCommandResult();
-                wrkCommandResult2.setDone(false);
-                WWCommand wrkCommand2 = new WWCommand(WWWebServices.COMMAND_GEOCODE, wrkCommandResult2);
+                WWCommandResult wrkCommandResult = new WWCommandResult();
+                wrkCommandResult.setDone(false);
+                WWCommand wrkCommand = new WWCommand(WWWebServices.COMMAND_GEOCODE, wrkCommandResult);
                 WWWebServices.GeoCodeEntry gparams = WWApplication.getInstanceWS().new GeoCodeEntry();
                 // The single-argument encode uses the platform default charset, which is UTF-8 on
                 // Android. The encoded form is also what gets tracked below.
                 gparams.Location = URLEncoder.encode(zip);
-                wrkCommand2.setParams(gparams);
+                wrkCommand.setParams(gparams);
                 // create handler and assign to wrkCommand
-                wrkCommand2.setHandler(taskHandler);
+                wrkCommand.setHandler(taskHandler);
                 // The id returned by postCommand is kept so TaskHandler can tell the geocode reply
                 // apart from the map-data reply.
-                GetGeoCode = WWWebServices.postCommand(wrkCommand2);
+                GetGeoCode = WWWebServices.postCommand(wrkCommand);
 
                 // track search
                 WWApplication.getOmniture().trackMFSearch(gparams.Location);
@@ -197,8 +197,8 @@ public class WWMeetingFinder extends WWActivity implements GooglePlayServicesCli
                 dialog.setMessage(getString(R.string.meeting_finder_gps_location_is_unavailable));
                 dialog.setNegativeButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.dismiss();
                     }
                 });
                 dialog.show();
@@ -238,8 +238,8 @@ public class WWMeetingFinder extends WWActivity implements GooglePlayServicesCli
                     dialog.setMessage(getString(R.string.meeting_finder_cannot_reach_internet));
                     dialog.setNegativeButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialogInterface, int which) {
+                            dialogInterface.dismiss();
                         }
                     });
                     dialog.show();
@@ -300,8 +300,8 @@ public class WWMeetingFinder extends WWActivity implements GooglePlayServicesCli
                     dialog.setMessage(getString(R.string.meeting_finder_cannot_reach_internet));
                     dialog.setNegativeButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialogInterface, int which) {
+                            dialogInterface.dismiss();
                         }
                     });
                     dialog.show();
@@ -313,9 +313,9 @@ public class WWMeetingFinder extends WWActivity implements GooglePlayServicesCli
 
                 // Defaults to the current page, so a result without the extra leaves the page
                 // unchanged.
-                int tmpint = data.getIntExtra(getPackageName() + ".currentPage", currentPage);
-                if (tmpint != currentPage) {
-                    currentPage = tmpint;
+                int page = data.getIntExtra(getPackageName() + ".currentPage", currentPage);
+                if (page != currentPage) {
+                    currentPage = page;
                 }
             }
         }
@@ -394,8 +394,8 @@ public class WWMeetingFinder extends WWActivity implements GooglePlayServicesCli
                         dialog.setMessage(getString(R.string.meeting_finder_no_data_was_found_for_location));
                         dialog.setNegativeButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                arg0.dismiss();
+                            public void onClick(DialogInterface dialogInterface, int which) {
+                                dialogInterface.dismiss();
                             }
                         });
                         dialog.show();
@@ -413,7 +413,7 @@ public class WWMeetingFinder extends WWActivity implements GooglePlayServicesCli
                         try {
                             String   path = "meeting_finder";
                             String[] localData = WWMeetingFinder.this.getAssets().list(path);
-                            for (String string : localData) {
+                            for (String assetName : localData) {
                                 // Matching ignores case and commas on the location side.
                                 // Underscores count as spaces and the extension is dropped on the
                                 // asset side. For example, "new_york.xml" becomes "new york",
@@ -425,15 +425,15 @@ public class WWMeetingFinder extends WWActivity implements GooglePlayServicesCli
                                 // Lowercasing and the underscore replacement keep the length the
                                 // same, so the index from the original name still cuts off the
                                 // extension.
-                                String filename = string
+                                String filename = assetName
                                         .toLowerCase()
                                         .replace('_', ' ')
-                                        .substring(0, string.lastIndexOf('.') );
+                                        .substring(0, assetName.lastIndexOf('.') );
                                 if (compare.contains(filename)) {
                                     if (data != null) {
                                         data.close();
                                     }
-                                    data = getAssets().open(path + File.separator + string);
+                                    data = getAssets().open(path + File.separator + assetName);
                                     // Every matching asset overwrites the map data, so the last
                                     // match in the listing wins.
                                     WWWebServices.setMapData(IOUtil.readAsString(data));
@@ -482,8 +482,8 @@ public class WWMeetingFinder extends WWActivity implements GooglePlayServicesCli
                         dialog.setMessage(getString(R.string.meeting_finder_no_data_was_found_for_location));
                         dialog.setNegativeButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick( DialogInterface arg0, int arg1 ) {
-                                arg0.dismiss();
+                            public void onClick( DialogInterface dialogInterface, int which ) {
+                                dialogInterface.dismiss();
                             }
                         });
                         dialog.show();
