@@ -8,7 +8,7 @@ import java.util.List;
 public class CollectionUtil {
 
 	public interface Predicate<T> {
-		boolean apply(T type);
+		boolean apply(T item);
 	}
 
 	/**

@@ -319,14 +319,14 @@ public class ActivityUtil {
             // later reads do not use the old totals.
             flushTrackerCache();
 
-            DateEntry e = new DateEntry();
-            e.Date = WWWebServices.getTodayTrackerDay().ApplicableDate;
-            e.Referrer = referrer;
-            WWWebServices.GetTrackerDay(e);
-            DateEntry e2 = new DateEntry();
-            e2.Date = WWWebServices.getTodayTrackerDay().ApplicableDate;
-            e2.Referrer = referrer;
-            WWWebServices.GetLightTrackerWeek(e2);
+            DateEntry dayEntry = new DateEntry();
+            dayEntry.Date = WWWebServices.getTodayTrackerDay().ApplicableDate;
+            dayEntry.Referrer = referrer;
+            WWWebServices.GetTrackerDay(dayEntry);
+            DateEntry weekEntry = new DateEntry();
+            weekEntry.Date = WWWebServices.getTodayTrackerDay().ApplicableDate;
+            weekEntry.Referrer = referrer;
+            WWWebServices.GetLightTrackerWeek(weekEntry);
         } else {
 
             if(EnvUtil.hasConnectivity(context))
@@ -336,8 +336,8 @@ public class ActivityUtil {
                 // First do all the activities
                 List<CardItem> activities = new ArrayList<CardItem>(CollectionUtil.filter(items, new CollectionUtil.Predicate<CardItem>() {
                     @Override
-                    public boolean apply(CardItem type) {
-                        return (type instanceof CardItemActivity);
+                    public boolean apply(CardItem item) {
+                        return (item instanceof CardItemActivity);
                     }
                 }));
 
@@ -355,14 +355,14 @@ public class ActivityUtil {
                 if (items.isEmpty()) {
                     flushTrackerCache();
 
-                    DateEntry e = new DateEntry();
-                    e.Date = WWWebServices.getTodayTrackerDay().ApplicableDate;
-                    e.Referrer = referrer;
-                    WWWebServices.GetTrackerDay(e);
-                    DateEntry e2 = new DateEntry();
-                    e2.Date = WWWebServices.getTodayTrackerDay().ApplicableDate;
-                    e2.Referrer = referrer;
-                    WWWebServices.GetLightTrackerWeek(e2);
+                    DateEntry dayEntry = new DateEntry();
+                    dayEntry.Date = WWWebServices.getTodayTrackerDay().ApplicableDate;
+                    dayEntry.Referrer = referrer;
+                    WWWebServices.GetTrackerDay(dayEntry);
+                    DateEntry weekEntry = new DateEntry();
+                    weekEntry.Date = WWWebServices.getTodayTrackerDay().ApplicableDate;
+                    weekEntry.Referrer = referrer;
+                    WWWebServices.GetLightTrackerWeek(weekEntry);
 
                 } else {
 
