@@ -111,7 +111,7 @@ public class PushPreference implements Serializable, Comparable<PushPreference> 
         // every lookup. With duplicate keys, any one of them may be returned.
         PushPreference[] sorted = prefs.clone();
         Arrays.sort(sorted);
-        final int index = Arrays.binarySearch(sorted, new PushPreference(key, (String)null));
+        final int index = Arrays.binarySearch(sorted, new PushPreference(key, null));
         // binarySearch returns a negative insertion point when the key is absent.
         return index > -1 ? sorted[index] : null;
     }
